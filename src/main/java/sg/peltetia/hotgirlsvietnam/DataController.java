@@ -102,7 +102,7 @@ public class DataController {
 			
 		} catch(Exception e){
 			e.printStackTrace();
-			Utils.deleteImage(context, pictureName);
+			Utils.deleteImage(context, Utils.getPicturePath(context, pictureName));
 		}		
 	}
 	
@@ -130,7 +130,7 @@ public class DataController {
 			if(bitmap != null)
 				bitmap.recycle();
 			e.printStackTrace();
-			Utils.deleteImage(context, pictureName);
+			Utils.deleteImage(context, Utils.getThumnailPath(context, pictureName));
 		}		
 	}
 }

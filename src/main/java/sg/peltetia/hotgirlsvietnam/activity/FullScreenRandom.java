@@ -73,8 +73,8 @@ public class FullScreenRandom extends Activity {
 		currentOrientation = winMan.getDefaultDisplay().getOrientation();
 
 		tvPosition = (TextView) findViewById(R.id.position_title);
-		// The initial label text is fixed at "1" regardless of the position extra.
-		tvPosition.setText("1" + " of " + total);
+		// The "position" extra is zero-based and the label is one-based.
+		tvPosition.setText(String.valueOf(getIntent().getIntExtra("position", 0) + 1) + " of " + total);
 		tvPosition.postDelayed(runnable, 1500);
 
          // Built with the application context. The adapter keeps the list passed here, so later
