@@ -36,7 +36,7 @@ public class Gallery {
 	public static final String[] IDS = {"a.png", "b.png", "c.png"};
 	static final Color[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
 
-	/** Serves the three pictures at the address that the hosts file gives the first domain. */
+	/** Serves the three pictures on port 80 of address: 127.0.0.1 is the first domain, 127.0.0.2 the second. */
 	public static HttpServer serve(String address) throws IOException {
 		File folder = Files.createTempDirectory("gallery").toFile();
 		for (int i = 0; i < IDS.length; i++) {

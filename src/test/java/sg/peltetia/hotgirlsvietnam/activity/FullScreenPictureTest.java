@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import sg.peltetia.hotgirlsvietnam.DataCacheManager;
 import sg.peltetia.hotgirlsvietnam.Gallery;
@@ -47,19 +50,24 @@ public class FullScreenPictureTest {
 	}
 
 	@Test
-	public void showsThePictureFetchedWhenMissingAndMovesTheLabel() throws Exception {
+	public void showsThePictureFetchedWhenMissingAndAFlingMovesOnePictureAndTheLabel() throws Exception {
 		ListPicture list = ListPictureTest.downloadedGrid();
-		new File(Utils.getPicturePath(list, Gallery.IDS[1])).delete();
-		FullScreenPicture full = Gallery.tap(list, list.gridView, 1);
-		assertEquals("2 of 3", full.tvPosition.getText().toString());
+		new File(Utils.getPicturePath(list, Gallery.IDS[0])).delete();
+		FullScreenPicture full = Gallery.tap(list, list.gridView, 0);
+		assertEquals("1 of 3", full.tvPosition.getText().toString());
 
 		full.imageAdapter.loadPictureGen.get();
 		ShadowLooper.idleMainLooper();
-		assertEquals(Gallery.IDS[1], Gallery.idOf(shown(full.gallery)));
+		assertEquals(Gallery.IDS[0], Gallery.idOf(shown(full.gallery)));
 
-		full.gallery.setSelection(2);
-		ShadowLooper.idleMainLooper();
-		assertEquals("3 of 3", full.tvPosition.getText().toString());
+		// The fling's scroller steps one frame a task, so the clock moves on between tasks.
+		full.gallery.onFling(null, null, -5000, 0);
+		for (int frame = 0; frame < 100; frame++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(1, full.gallery.getSelectedItemPosition());
+		assertEquals("2 of 3", full.tvPosition.getText().toString());
 	}
 
 	@Test
