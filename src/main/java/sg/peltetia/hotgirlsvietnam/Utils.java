@@ -92,14 +92,15 @@ public class Utils {
 	public static void saveThumbnail(Context context, Bitmap bm, String pictureName, boolean force) {		
 		String path = getThumnailPath(context, pictureName);
 		
-		if(!force && isSaved(context,pictureName))
+		if(!force && isSaved(context,path))
 			return;
 		
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(path);
 			bm.compress(Bitmap.CompressFormat.JPEG, 99, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			Log.d(TAG, "download image failed");			
 			e.printStackTrace();
 			deleteImage(context,path);
@@ -109,14 +110,15 @@ public class Utils {
 	public static void saveImageWithName(Context context, Bitmap bm, String pictureName, boolean force) {		
 		String path = getPicturePath(context, pictureName);
 		
-		if(!force && isSaved(context,pictureName))
+		if(!force && isSaved(context,path))
 			return;
 		
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(path);
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			Log.d(TAG, "download image failed");			
 			e.printStackTrace();
 			deleteImage(context,path);

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +78,7 @@ public class Transporter {
             baseUrl = DataCacheManager.getManager().getActiveDomain() + "/";
             StringBuilder sb = new StringBuilder(baseUrl + path + "?");
             for (String key : params.keySet()) {
-                sb.append(new BasicNameValuePair(key, params.get(key)).toString()).append("&");
+                sb.append(new BasicNameValuePair(key, URLEncoder.encode(params.get(key), "UTF-8")).toString()).append("&");
             }
 
             Log.d(TAG, sb.toString());
@@ -160,7 +162,7 @@ public class Transporter {
                 nameValuePairs.add(new BasicNameValuePair(key, params.get(key)));
             }
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
-                    nameValuePairs);
+                    nameValuePairs, "UTF-8");
             post.setEntity(entity);
 
             HttpResponse response = httpClient.execute(post);
@@ -220,14 +222,13 @@ public class Transporter {
 
         try {
             HttpParams httpParameters = new BasicHttpParams();
-            // These timeouts are 2000 ms, far shorter than the 90 s used by get and post. An
-            // upload that stalls for over 2 s ends as "Network error".
-            int timeoutConnection = 2000;
+            // 90 s to connect and 90 s of silence while waiting for data, as in get and post.
+            int timeoutConnection = 90000;
             HttpConnectionParams.setConnectionTimeout(httpParameters,
                     timeoutConnection);
             // Set the default socket timeout (SO_TIMEOUT)
             // in milliseconds which is the timeout for waiting for data.
-            int timeoutSocket = 2000;
+            int timeoutSocket = 90000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
             HttpClient httpClient = new DefaultHttpClient(httpParameters);
@@ -239,7 +240,7 @@ public class Transporter {
             MultipartEntity mpEntity = new MultipartEntity(
                     HttpMultipartMode.STRICT);
             for (String key : params.keySet()) {
-                mpEntity.addPart(key, new StringBody(params.get(key)));
+                mpEntity.addPart(key, new StringBody(params.get(key), Charset.forName("UTF-8")));
             }
 
             for (String key : binParams.keySet()) {

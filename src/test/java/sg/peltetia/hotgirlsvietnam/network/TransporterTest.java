@@ -26,11 +26,19 @@ import sg.peltetia.hotgirlsvietnam.GirlXinhException;
 public class TransporterTest {
 
 	@Test
-	public void postsSendFormsAndPartsToTheActiveDomainAndFailOnAnErrorStatus() throws Exception {
+	public void requestsSendVietnameseTextToTheActiveDomainAndFailOnAnErrorStatus() throws Exception {
 		final List<String> received = new ArrayList<>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			received.add(exchange.getRequestMethod().equals("GET") ? exchange.getRequestURI().getRawQuery()
+					: new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			if (exchange.getRequestURI().getPath().equals("/upload")) {
+				try {
+					Thread.sleep(2500); // a slow link: the upload is answered after 2.5 s
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 			byte[] answer = "saved".getBytes();
 			exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/broken") ? 500 : 200, answer.length);
 			exchange.getResponseBody().write(answer);
@@ -41,9 +49,11 @@ public class TransporterTest {
 			DataCacheManager.getManager().setActiveDomain("http://127.0.0.1:" + server.getAddress().getPort());
 			Transporter transporter = new Transporter("http://gallery.example/");
 			HashMap<String, String> form = new HashMap<>();
-			form.put("name", "Lan Anh");
+			form.put("name", "Phương Anh");
 			assertEquals("saved", transporter.post("favorites", form));
-			assertEquals("name=Lan+Anh", received.get(0));
+			assertEquals("name=Ph%C6%B0%C6%A1ng+Anh", received.get(0));
+			assertEquals("saved", transporter.get("list", form));
+			assertEquals("name=Ph%C6%B0%C6%A1ng+Anh&", received.get(1));
 
 			try {
 				transporter.post("broken", form);
@@ -57,8 +67,8 @@ public class TransporterTest {
 			HashMap<String, String> files = new HashMap<>();
 			files.put("picture", upload.getPath());
 			assertEquals("saved", transporter.postMultipart("upload", form, files));
-			String parts = received.get(2);
-			assertTrue(parts.contains("name=\"name\"") && parts.contains("Lan Anh"));
+			String parts = received.get(3);
+			assertTrue(parts.contains("name=\"name\"") && parts.contains("Phương Anh"));
 			assertTrue(parts.contains("name=\"picture\"") && parts.contains("picture bytes"));
 			assertFalse(upload.exists());
 		} finally {
