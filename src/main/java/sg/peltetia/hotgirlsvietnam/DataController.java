@@ -83,8 +83,8 @@ public class DataController {
 	 */
 	public static void downloadOnePicture(Context context,Resources resources,String pictureName,int width, int height, String domain){
 		Bitmap bitmap = null;
-		BitmapFactory.Options oPtions=new BitmapFactory.Options();
-		oPtions.inSampleSize=1;
+		BitmapFactory.Options options=new BitmapFactory.Options();
+		options.inSampleSize=1;
 		try{
 			String urlString = domain + "/girls/" + pictureName + "/" + width + "x" + height ;
 			InputStream is = null;
@@ -93,7 +93,7 @@ public class DataController {
 			conn.connect();
 			is = new BufferedInputStream(conn.getInputStream());
 		
-			bitmap=BitmapFactory.decodeStream(is,null,oPtions);
+			bitmap=BitmapFactory.decodeStream(is,null,options);
 			is.close();
 			Utils.saveImageWithName(context, bitmap, pictureName, true);
 			// The bitmap is only needed to write the file, so its memory is released right after
@@ -108,8 +108,8 @@ public class DataController {
 	
 	public static void downloadThumbnail(Context context,Resources resources,String pictureName,int width, String domain){
 		Bitmap bitmap = null;
-		BitmapFactory.Options oPtions=new BitmapFactory.Options();
-		oPtions.inSampleSize=1;
+		BitmapFactory.Options options=new BitmapFactory.Options();
+		options.inSampleSize=1;
 		try{
 			// Square size with an "f" suffix, so width 120 asks for "120x120f"; the result goes to
 			// the thumbnail directory.
@@ -120,7 +120,7 @@ public class DataController {
 			conn.connect();
 			is = new BufferedInputStream(conn.getInputStream());
 		
-			bitmap=BitmapFactory.decodeStream(is,null,oPtions);
+			bitmap=BitmapFactory.decodeStream(is,null,options);
 			is.close();
 			Utils.saveThumbnail(context, bitmap, pictureName, true);
 			bitmap.recycle();

@@ -295,12 +295,12 @@ public class FullScreenPicture extends Activity {
 			ImageView imageView = (ImageView) convertView;
 			// Both sizes come from the cache. In ROTATION_90 or ROTATION_270 they are swapped for
 			// the layout, so 480 by 800 becomes 800 by 480.
-			int imageWidtd = DataCacheManager.getManager().getScreenWidth();
+			int imageWidth = DataCacheManager.getManager().getScreenWidth();
 			int imageHeight = DataCacheManager.getManager().getScreenHeight();
 			if (imageView == null) {
 				imageView = new ImageView(context);
 
-				imageView.setLayoutParams(new Gallery.LayoutParams(imageWidtd,
+				imageView.setLayoutParams(new Gallery.LayoutParams(imageWidth,
 						imageHeight));
 				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				imageView.setBackgroundColor(getResources().getColor(R.color.black));
@@ -310,9 +310,9 @@ public class FullScreenPicture extends Activity {
 					int orientation = winMan.getDefaultDisplay().getOrientation();
 					if (orientation == Surface.ROTATION_0
 							|| orientation == Surface.ROTATION_180) {
-						imageView.setLayoutParams(new Gallery.LayoutParams(imageWidtd, imageHeight));
+						imageView.setLayoutParams(new Gallery.LayoutParams(imageWidth, imageHeight));
 					} else
-						imageView.setLayoutParams(new Gallery.LayoutParams(imageHeight, imageWidtd));
+						imageView.setLayoutParams(new Gallery.LayoutParams(imageHeight, imageWidth));
 				}
 				
 			}

@@ -188,12 +188,12 @@ public class FullScreenRandom extends Activity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		MenuItem saveItem = menu.findItem(R.id.save_favor);
 		MenuItem unsaveItem = menu.findItem(R.id.delete_favor);
-		JSONObject jsonRandom = DataCacheManager
+		JSONObject jsonFavorites = DataCacheManager
 				.getManager().getJsonFavorites();
 
 		// This uses the same favorites store as FullScreenPicture, keyed by picture name, so
 		// saving here shows up there too.
-		if (jsonRandom.has(randomNames.get(gallery.getSelectedItemPosition()))) {
+		if (jsonFavorites.has(randomNames.get(gallery.getSelectedItemPosition()))) {
 			unsaveItem.setVisible(true);
 			saveItem.setVisible(false);
 		} else {
@@ -270,12 +270,12 @@ public class FullScreenRandom extends Activity {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageView imageView = (ImageView) convertView;
-			int imageWidtd = DataCacheManager.getManager().getScreenWidth();
+			int imageWidth = DataCacheManager.getManager().getScreenWidth();
 			int imageHeight = DataCacheManager.getManager().getScreenHeight();
 			if (imageView == null) {
 				imageView = new ImageView(context);
 
-				imageView.setLayoutParams(new Gallery.LayoutParams(imageWidtd,
+				imageView.setLayoutParams(new Gallery.LayoutParams(imageWidth,
 						imageHeight));
 				imageView.setBackgroundColor(getResources().getColor(R.color.black));
 				// Portrait rotations keep width by height; 90 and 270 degrees swap them.
@@ -283,9 +283,9 @@ public class FullScreenRandom extends Activity {
 					int orientation = winMan.getDefaultDisplay().getOrientation();
 					if (orientation == Surface.ROTATION_0
 							|| orientation == Surface.ROTATION_180) {
-						imageView.setLayoutParams(new Gallery.LayoutParams(imageWidtd, imageHeight));
+						imageView.setLayoutParams(new Gallery.LayoutParams(imageWidth, imageHeight));
 					} else
-						imageView.setLayoutParams(new Gallery.LayoutParams(imageHeight, imageWidtd));
+						imageView.setLayoutParams(new Gallery.LayoutParams(imageHeight, imageWidth));
 				}			
 
 			}
