@@ -68,9 +68,8 @@ public class Utils {
 	public static void deleteOldVersionPicture(Context context) {
 		File oldDir = context.getDir("photos",Context.MODE_PRIVATE);
 		String oldFolderPath = oldDir.getAbsolutePath();
-		File folder = new File(oldFolderPath);
-		if(folder.list() != null && folder.list().length > 0){
-			for(String str : folder.list()){
+		if(oldDir.list() != null && oldDir.list().length > 0){
+			for(String str : oldDir.list()){
 				new File(oldFolderPath + "/" + str).delete();
 			}
 		}
@@ -128,20 +127,17 @@ public class Utils {
 	/**
 	 * Treats its argument as a file path as given, not as a name inside the pictures directory.
 	 */
-	public static void deleteImage(Context context, String pictureName) {
-		if(!isSaved(context,pictureName))
+	public static void deleteImage(Context context, String path) {
+		if(!isSaved(context,path))
 			return;
-		File imageFile = new File(pictureName);
-		imageFile.delete();
+		new File(path).delete();
 	}
 
 	/**
 	 * Checks existence of the argument as a path, the same way deleteImage does.
 	 */
-	public static boolean isSaved(Context context, String pictureName) {
-		File file = new File(pictureName);
-		boolean result = file.exists();
-		return result;
+	public static boolean isSaved(Context context, String path) {
+		return new File(path).exists();
 	}
 	
 	/**
@@ -191,13 +187,9 @@ public class Utils {
 		{
 			imageDir = context.getDir("pictures",Context.MODE_PRIVATE);
 		}
-		File dir = new File(imageDir.getAbsolutePath());
-		
 		// Arrays.asList gives a fixed-size list, so add or remove on it throw
 		// UnsupportedOperationException.
-		List<String> result = Arrays.asList(dir.list());
-		
-		return result;
+		return Arrays.asList(imageDir.list());
 	}
 	/**
 	 * Posting lets worker threads call this; the handler must belong to the main looper for the
