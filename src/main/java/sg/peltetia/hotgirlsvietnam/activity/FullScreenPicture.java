@@ -354,7 +354,7 @@ public class FullScreenPicture extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// Older platforms have no onBackPressed callback
-		if (Integer.valueOf(Build.VERSION.SDK) < 7) {
+		if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR_MR1) {
 			// Only the first key event counts, so holding the key does not navigate repeatedly.
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				onBackPressed();
